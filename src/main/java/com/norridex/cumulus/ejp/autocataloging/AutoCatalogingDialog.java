@@ -82,6 +82,8 @@ public class AutoCatalogingDialog extends AbstractDialog {
 
 	private JTextField nextStartField;
 
+	private FocusAdapter periodCheck;
+
 	public AutoCatalogingDialog(Frame parent, boolean modal, Category category) {
 		super(parent, modal);
 
@@ -186,7 +188,7 @@ public class AutoCatalogingDialog extends AbstractDialog {
 		// Only "hours:minutes" is accepted. Other text, hours outside 0..575 or minutes outside
 		// 0..59 restore the last valid period. Example: "2:05" gives (120 + 5) * 60 * 1000 =
 		// 7,500,000 ms.
-		periodField.addFocusListener(new FocusAdapter() {
+		periodField.addFocusListener(periodCheck = new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				String value = periodField.getText();
 				int idx = value.indexOf(':');
@@ -303,9 +305,10 @@ public class AutoCatalogingDialog extends AbstractDialog {
 	}
 
 	protected boolean processOk() {
-		// Enter triggers the default OK button while the date field may still have focus, so its
-		// text is parsed here as well.
+		// Enter triggers the default OK button while the date or period field may still have
+		// focus, so their text is parsed here as well.
 		validateNextStartFieldValue();
+		periodCheck.focusLost(null);
 
 		fAutoSyncEnabled.setValue(new Boolean(enabledCheck.isSelected()));
 		Object selectedItem = ahsCombo.getSelectedItem();
