@@ -199,7 +199,7 @@ public class AutoCatalogingDialog extends AbstractDialog {
 						int hours = Integer.parseInt(hoursStr);
 						int mins = Integer.parseInt(minsStr);
 						if (hours >= 0 && hours < TWENTYFOUR_DAYS_IN_HOURS && mins >= 0 && mins < 60) {
-							period = (int) new Date(((hours * 60) + mins) * 60 * 1000).getTime();
+							period = ((hours * 60) + mins) * 60 * 1000;
 						} else {
 							periodField.setText(format(period));
 						}
@@ -326,8 +326,7 @@ public class AutoCatalogingDialog extends AbstractDialog {
 		} else {
 			fUser.setValue(user);
 		}
-		// The period was already limited to fit an int, so this narrowing does not lose digits.
-		fPeriod.setValue(new Integer(new Long(period).intValue()));
+		fPeriod.setValue(new Integer(period));
 
 		return true;
 	}
