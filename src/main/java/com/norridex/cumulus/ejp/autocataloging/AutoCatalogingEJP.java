@@ -68,12 +68,11 @@ public class AutoCatalogingEJP extends AbstractEJP  {
 			}
 		});
 
-		Application instance = Application.getInstance();
 		// If the menu bar has no entry 2009, only the context menus get the action.
-		MenuItem menuItem = instance.getMenuBar().findMenuItem(2009);
+		MenuItem menuItem = application.getMenuBar().findMenuItem(2009);
 		if (menuItem != null) {
 			menuItem.setActionHandler(new MyActionHandler(application));
-			instance.addCategorySelectionListener(new CategoryCollectionSelectionListener(menuItem));
+			application.addCategorySelectionListener(new CategoryCollectionSelectionListener(menuItem));
 		}
 	}
 
