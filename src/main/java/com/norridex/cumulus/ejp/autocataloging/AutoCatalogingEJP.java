@@ -165,8 +165,8 @@ public class AutoCatalogingEJP extends AbstractEJP  {
 
 		public void selectionChanged(final SelectionEvent event) {
 			CategoryCollection collection = event.getCategoryCollection();
-			int selectedRecords = collection != null ? collection.countSelectedCategories() : 0;
-			boolean valid = selectedRecords > 0;
+			int selectedCategories = collection != null ? collection.countSelectedCategories() : 0;
+			boolean valid = selectedCategories > 0;
 
 			if (valid) {
 				Category selectedCategory = collection.getSelectedCategory(0);
